@@ -51,6 +51,8 @@ public class SignLink extends JavaPlugin implements Listener {
             File configFile = new File(getDataFolder(), "config.yml");
             renameOldConfigFile();
             saveDefaultConfig();
+            reloadConfig();
+            config = getConfig();
             this.getLogger().info(this.getMessage("config_updated"));
         }
     }
