@@ -115,7 +115,7 @@ public class SignLink extends JavaPlugin implements Listener {
 
             Matcher matcher = urlPattern.matcher(content);
             if (matcher.find()) {
-                String url = matcher.group(0);
+                String url = (matcher.group(1) == null ? "https://" : "") + matcher.group(0);
 
                 String signType = event.getBlock().getType().name();
                 if (!allowedSignTypes.contains(signType)) {

@@ -21,7 +21,7 @@ public class SignLinkTest {
         List<String> chat = new Server(folder.getRoot()).play("sign 0,0,0 STONE example.com", "sign 0,0,0 OAK_SIGN no link",
                 "sign 0,0,0 OAK_SIGN", "click 0,0,0 OAK_SIGN", "sign 0,0,0 OAK_SIGN see example.com/wiki");
         assertEquals(List.of("\u00a7cThis sign cannot be linked.", LINKED), chat);
-        assertEquals(List.of("\u00a7f\u00a7bOpen the link <example.com/wiki>"),
+        assertEquals(List.of("\u00a7f\u00a7bOpen the link <https://example.com/wiki>"),
                 new Server(folder.getRoot()).play("click 0,0,0 OAK_SIGN"));
     }
 
