@@ -48,7 +48,6 @@ public class SignLink extends JavaPlugin implements Listener {
         config = getConfig();
         String configVersion = config.getString("version");
         if (configVersion == null || !configVersion.equals("1.0")) {
-            File configFile = new File(getDataFolder(), "config.yml");
             renameOldConfigFile();
             saveDefaultConfig();
             reloadConfig();
